@@ -471,10 +471,12 @@ public class MyActivityUtils {
 
     /**
      * With channel 1 the feed is made visible right after the request. On other channels,
-     * visibility follows mFeedIsShow when onAdReady fires.
+     * visibility follows mFeedIsShow when onAdReady fires; the request itself sets it to shown, so
+     * only a hideNativeAd made after it hides the new ad.
      */
     private void showFeedAd() {
         Log.i(TAG, "展示feed广告---->");
+        mFeedIsShow = true;
         if (feedAd != null) {
             feedAd.showAd(AdConstant.FEED_ID);
             if (channel == 1) {

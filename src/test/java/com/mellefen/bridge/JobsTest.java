@@ -158,6 +158,13 @@ public class JobsTest {
         DelegateClass.hideNativeAd();
         idle();
         assertEquals("FEED setVisibility false", last("ECAd", "FEED s"));
+        for (int call = 6; call <= 8; call++) {
+            DelegateClass.showNativeAd();
+        }
+        DelegateClass.hideNativeAd();
+        DelegateClass.showNativeAd();
+        idle();
+        assertEquals("FEED setVisibility true", last("ECAd", "FEED s"));
     }
 
     @Test
