@@ -33,9 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** One test a job of ../shared/JOBS.md, through the app as Android and the game's JavaScript start it. */
+/** Drives the app as Android and the game's JavaScript do, and checks what reaches the SDK and the engine. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class BridgeTest {
     private static final String JS = "Cocos2dxJavascriptJavaBridge";
 
     private ActivityController<AppActivity> controller;
