@@ -394,8 +394,7 @@ public class MyActivityUtils {
      */
     public void showVideoAd() {
         if (null != rewardVideoAd){
-            boolean isReady = rewardVideoAd.isReady();
-            if (isReady){
+            if (rewardVideoAd.isReady()){
                 Log.i(TAG, "展示激励视频广告...");
                 rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
             } else {
@@ -432,8 +431,7 @@ public class MyActivityUtils {
      */
     public void showFullAd() {
         if (null != fullVideoAd){
-            boolean isReady = fullVideoAd.isReady();
-            if (isReady){
+            if (fullVideoAd.isReady()){
                 Log.i(TAG, "展示全屏视频广告...");
                 fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
             } else {
